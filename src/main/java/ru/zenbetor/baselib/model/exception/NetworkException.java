@@ -1,0 +1,14 @@
+package ru.zenbetor.baselib.model.exception;
+
+public class NetworkException extends RuntimeException {
+    private final int code;
+
+    public NetworkException(int code) {
+        super("HTTP " + code);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

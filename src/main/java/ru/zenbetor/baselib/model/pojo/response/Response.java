@@ -1,0 +1,5 @@
+package ru.zenbetor.baselib.model.pojo.response;
+
+public class Response {
+    public String message;
+}

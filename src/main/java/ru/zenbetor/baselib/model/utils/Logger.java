@@ -1,0 +1,9 @@
+package ru.zenbetor.baselib.model.utils;
+
+import android.util.Log;
+
+public class Logger {
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+}
