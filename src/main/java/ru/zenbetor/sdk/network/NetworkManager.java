@@ -31,15 +31,15 @@ public class NetworkManager {
     @Injected
     private PayloadCipher cipher;
 
-    private boolean requestInFlight = false;
+    private int requestsInFlight = 0;
 
 
     /**
-     * Tasks run one at a time on the serial executor, so calls queue in order. The flag is set
-     * before the task is queued and cleared in onPostExecute.
+     * Tasks run one at a time on the serial executor, so calls queue in order. The count rises
+     * before the task is queued and falls in onPostExecute.
      */
     public void sendRequest(final Request request, RequestCallback<Response> responseHandler) {
-        requestInFlight = true;
+        requestsInFlight++;
         new RequestTask<Request, Response>(responseHandler) {
             @Override
             protected Response makeRequest(Uri url, Request data) {
@@ -67,14 +67,14 @@ public class NetworkManager {
 
                     result.error.printStackTrace();
                 }
-                // Cleared on success and failure alike, after any error is logged.
-                requestInFlight = false;
+                // Falls on success and failure alike, after any error is logged.
+                requestsInFlight--;
             }
         }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, buildUrl(), request);
     }
 
     public boolean isRequestInFlight() {
-        return requestInFlight;
+        return requestsInFlight > 0;
     }
 
     private Uri buildUrl() {

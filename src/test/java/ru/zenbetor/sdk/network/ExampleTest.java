@@ -55,7 +55,8 @@ public class ExampleTest {
         manager.sendRequest(new Ping(), results::add);
         assertTrue(manager.isRequestInFlight());
         while (results.size() < 2) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            assertTrue(results.size() > 1 || manager.isRequestInFlight());
         }
         assertFalse(manager.isRequestInFlight());
         assertEquals("ping", results.get(1).response.message);
