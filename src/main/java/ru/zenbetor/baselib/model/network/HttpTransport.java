@@ -18,7 +18,7 @@ public class HttpTransport {
             connection.setDoOutput(true);
             connection.getOutputStream().write(body);
             int status = connection.getResponseCode();
-            if (status != 200) {
+            if (status != HttpURLConnection.HTTP_OK) {
                 throw new NetworkException(status);
             }
             return connection.getInputStream().readAllBytes();
